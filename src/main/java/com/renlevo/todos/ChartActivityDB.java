@@ -118,8 +118,7 @@ public class ChartActivityDB extends SherlockActivity {
     	                int imm = Integer.parseInt(mm.toString());
 	                    int idd = Integer.parseInt(dd.toString());
 	                    int iyy = Integer.parseInt(yy.toString()); imm--; iyy = iyy + 100;
-    	                // The value is read as a long, so any fractional part is dropped.
-    	                double res = resultCursor.getLong(1);    
+    	                double res = resultCursor.getDouble(1);    
     	              
     	            	Date date = new Date(iyy,imm,idd);
     	            	Double value = res;
@@ -166,7 +165,7 @@ public class ChartActivityDB extends SherlockActivity {
 	                    int idd = Integer.parseInt(dd.toString());
 	                    int iyy = Integer.parseInt(yy.toString()); iyy = iyy + 100; imm--;
     	               
-    	                double res = resultCursor.getLong(1);    
+    	                double res = resultCursor.getDouble(1);    
     	              
     	            	Date date = new Date(iyy,imm,idd);
     	            	Double value = res;
@@ -214,7 +213,7 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
 	                    int idd = Integer.parseInt(dd.toString());
 	                    int iyy = Integer.parseInt(yy.toString()); imm--;iyy = iyy + 100;
     	               
-    	                double res = resultCursor.getLong(1);    
+    	                double res = resultCursor.getDouble(1);    
     	              
     	            	Date date = new Date(iyy,imm,idd);
     	            	Double value = res;
@@ -247,8 +246,7 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
             // The last matching row wins
             if (goalCursor.moveToFirst())
                 do {
-                	// Read as a long, so a fractional goal is truncated.
-                	goal = goalCursor.getLong(0);
+                	goal = goalCursor.getDouble(0);
                 	
                 } while (goalCursor.moveToNext());
         	
@@ -279,8 +277,8 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
             // The last matching row wins
             if (goalCursor.moveToFirst())
                 do {
-                	double goal1 = goalCursor.getLong(0);
-                	double goal2 = goalCursor.getLong(1);
+                	double goal1 = goalCursor.getDouble(0);
+                	double goal2 = goalCursor.getDouble(1);
                 	 
                 	goal = new double[] {goal1, goal2};
                 	

@@ -94,14 +94,12 @@ public class EdBkupActivity extends SherlockActivity{
 	private void backup(){
 		try {
 	        File sd = Environment.getExternalStorageDirectory();
-	        File data = Environment.getDataDirectory();
 
 	        System.out.println("data="+sd.getAbsolutePath());
 	        System.out.println("data="+sd.canWrite());
 	        Toast.makeText(EdBkupActivity.this, getApplicationContext().getString(R.string.bkupwait), Toast.LENGTH_LONG).show();	
 	        
 	        if (sd.canWrite()) {
-	            String currentDBPath = "/data/com.renlevo.todos/databases/ezhttable.db";
 	            String backupDBPath = "/EZHealthTracker/backup/ezhttable.db";
 	        
 	            File dir = new File(Environment.getExternalStorageDirectory()+"/EZHealthTracker/backup");
@@ -110,7 +108,7 @@ public class EdBkupActivity extends SherlockActivity{
 	               
 	            }
 	           
-	        	 File currentDB = new File(data, currentDBPath);
+	        	 File currentDB = getDatabasePath("ezhttable.db");
 	             File backupDB = new File(sd, backupDBPath);
 	             System.out.println("backup="+backupDB.getAbsolutePath());
 	             
@@ -136,18 +134,16 @@ public class EdBkupActivity extends SherlockActivity{
 		  
 		  try {
 		         File sd = Environment.getExternalStorageDirectory();
-		        File data = Environment.getDataDirectory();
 
 		        System.out.println("data="+sd.getAbsolutePath());
 		        System.out.println("data="+sd.canWrite());
 		        Toast.makeText(EdBkupActivity.this, getApplicationContext().getString(R.string.restwait), Toast.LENGTH_LONG).show();	
 		        
 		        if (sd.canWrite()) {
-		            String currentDBPath = "/data/com.renlevo.todos/databases/ezhttable.db";
 		            String backupDBPath = "/EZHealthTracker/backup/ezhttable.db";
 		            
 		       
-		             File currentDB = new File(data, currentDBPath);
+		             File currentDB = getDatabasePath("ezhttable.db");
 		             File backupDB = new File(sd, backupDBPath);
 		             System.out.println("backup="+backupDB.getAbsolutePath());
 		            

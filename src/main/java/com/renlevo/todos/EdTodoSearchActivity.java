@@ -175,6 +175,8 @@ public class EdTodoSearchActivity extends SherlockActivity {
 		
 		doneButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+				// Opened from the start screen's chart button, Show charts the choices in place of listing them
+				Class<?> target = getIntent().hasExtra("chart") ? ChartActivityDB.class : EdTodosOverviewActivity.class;
 				Bundle bundle = new Bundle();
 				bundle.putString("param1", mParam);
 				bundle.putString("param2", mDtype);
@@ -185,7 +187,7 @@ public class EdTodoSearchActivity extends SherlockActivity {
 				// below runs only when its text is exactly "Specify date range".
 				if (!mDtype.equals("Specify date range")) {
 					Intent dateslist = new Intent(getApplicationContext(),
-							EdTodosOverviewActivity.class);
+							target);
 					dateslist.putExtras(bundle);
 					startActivity(dateslist);
 				} else {
@@ -199,7 +201,7 @@ public class EdTodoSearchActivity extends SherlockActivity {
 						else {
 							Intent dateslist = new Intent(
 									getApplicationContext(),
-									EdTodosOverviewActivity.class);
+									target);
 							dateslist.putExtras(bundle);
 							startActivity(dateslist);
 						}
