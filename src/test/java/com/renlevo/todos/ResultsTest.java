@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -121,6 +122,13 @@ public class ResultsTest {
 		return values;
 	}
 
+	static int count(Uri uri, String selection, String... args) {
+		Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, selection, args, null);
+		int rows = cursor.getCount();
+		cursor.close();
+		return rows;
+	}
+
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -157,7 +165,7 @@ public class ResultsTest {
 		setText(detail, R.id.todo_edit_res, " ");
 		detail.findViewById(R.id.updIns).performClick();
 		assertEquals("Please select test type.", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, resolver.query(MyTodoContentProvider.CONTENT_URI, null, null, null, null).getCount());
+		assertEquals(0, count(MyTodoContentProvider.CONTENT_URI, null));
 	}
 
 	@Test
@@ -179,7 +187,7 @@ public class ResultsTest {
 		detail.findViewById(R.id.updIns).performClick();
 		assertEquals(Arrays.asList("Blood Pressure", "120", "80", "65", "2013-05-01"), Arrays.asList(row(uri)));
 
-		list.onContextItemSelected(contextItem(ContentUris.parseId(uri), 1));
+		list.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, contextItem(ContentUris.parseId(uri), 1));
 		assertEquals(uri, shadowOf(list).getNextStartedActivity().getParcelableExtra("vnd.android.cursor.item/todo"));
 	}
 
@@ -225,11 +233,11 @@ public class ResultsTest {
 		EdTodosOverviewActivity list = openList("Everything", "Everything", null, null);
 		assertRows(list, "2013-03-01");
 
-		list.onContextItemSelected(contextItem(ContentUris.parseId(uri), 2));
+		list.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, contextItem(ContentUris.parseId(uri), 2));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertRows(list, "2013-03-01");
 
-		list.onContextItemSelected(contextItem(ContentUris.parseId(uri), 2));
+		list.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, contextItem(ContentUris.parseId(uri), 2));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertRows(list);
 	}
@@ -305,21 +313,22 @@ public class ResultsTest {
 			Uri second = resolver.insert(list, values);
 			assertEquals(list + "/2", second.toString());
 
-			assertEquals(2, resolver.query(list, null, null, null, null).getCount());
+			assertEquals(2, count(list, null));
 			Cursor one = resolver.query(second, new String[] { "category" }, null, null, null);
 			assertTrue(one.moveToFirst());
 			assertEquals("LDL", one.getString(0));
 			assertEquals(1, one.getCount());
+			one.close();
 
 			values.put("category", "Weight");
 			assertEquals(1, resolver.update(first, values, null, null));
 			assertEquals(0, resolver.update(second, values, "category = ?", new String[] { "HDL" }));
-			assertEquals(1, resolver.query(list, null, "category = ?", new String[] { "Weight" }, null).getCount());
+			assertEquals(1, count(list, "category = ?", "Weight"));
 
 			assertEquals(0, resolver.delete(first, "category = ?", new String[] { "LDL" }));
 			assertEquals(1, resolver.delete(first, null, null));
 			assertEquals(1, resolver.delete(list, null, null));
-			assertEquals(0, resolver.query(list, null, null, null, null).getCount());
+			assertEquals(0, count(list, null));
 		}
 	}
 }

@@ -85,8 +85,7 @@ public class ToolsTest {
 		RuntimeEnvironment.getApplication().getContentResolver().delete(uri, null, null);
 		run(bkup, 1);
 		assertEquals("Restore completed.", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, RuntimeEnvironment.getApplication().getContentResolver()
-				.query(MyTodoContentProvider.CONTENT_URI, null, null, null, null).getCount());
+		assertEquals(1, ResultsTest.count(MyTodoContentProvider.CONTENT_URI, null));
 	}
 
 	@Test
