@@ -77,6 +77,7 @@ public class BPChart {
 	        // lines.
 	        renderer.setYAxisMin(yMin - 70);
 	        renderer.setYAxisMax(yMax + 30);
+	        renderer.setZoomLimits(new double[] {xMin, xMax, yMin - 70, yMax + 30});
 	        renderer.setAxesColor(axesColor);
 	        renderer.setLabelsColor(labelsColor);
 	   }
@@ -150,7 +151,6 @@ public class BPChart {
 	        renderer.setShowGrid(true);
 	        renderer.setGridColor(Color.GRAY);
 	        renderer.setZoomButtonsVisible(true);
-	        renderer.setZoomLimits(new double[] {-10, 20, -10, 15});
 	        renderer.setZoomRate(1.05f);
 	        renderer.setMargins(new int[] {20, 30, 15, 20});
 	        

@@ -69,6 +69,7 @@ public class BarChart {
 	        // axis spans -2 to 112.
 	        renderer.setYAxisMin(yMin - 10);
 	        renderer.setYAxisMax(yMax + 100);
+	        renderer.setZoomLimits(new double[] {xMin, xMax, yMin - 10, yMax + 100});
 	        renderer.setBarSpacing(0.75);
 	        renderer.setAxesColor(axesColor);
 	        renderer.setLabelsColor(labelsColor);
@@ -124,7 +125,6 @@ public class BarChart {
 	        renderer.setShowGrid(true);
 	        renderer.setGridColor(Color.GRAY);
 	        renderer.setZoomButtonsVisible(true);
-	        renderer.setZoomLimits(new double[] {-10, 20, -10, 15});
 	        renderer.setZoomRate(1.05f);
 	        renderer.setMargins(new int[] {20, 30, 15, 20});
 	        

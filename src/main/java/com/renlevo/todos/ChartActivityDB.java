@@ -125,6 +125,7 @@ public class ChartActivityDB extends SherlockActivity {
     	                ChartResult result = new ChartResult(date, value);
     	                results.add(result);
     	            } while (resultCursor.moveToNext());
+    	        resultCursor.close();
     	    
     	    return results;
    
@@ -172,6 +173,7 @@ public class ChartActivityDB extends SherlockActivity {
     	                ChartResult2 result = new ChartResult2(date, value);
     	                results2.add(result);
     	            } while (resultCursor.moveToNext());
+    	        resultCursor.close();
     	    
     	    return results2;
    
@@ -220,6 +222,7 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
     	                ChartResult3 result = new ChartResult3(date, value);
     	                results3.add(result);
     	            } while (resultCursor.moveToNext());
+    	        resultCursor.close();
     	    
     	    return results3;
    
@@ -249,6 +252,7 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
                 	goal = goalCursor.getDouble(0);
                 	
                 } while (goalCursor.moveToNext());
+            goalCursor.close();
         	
     	
     	
@@ -284,6 +288,7 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
                 	
                 	
                 } while (goalCursor.moveToNext());
+            goalCursor.close();
         	
     	
     	
@@ -318,6 +323,7 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
     	        
     	        chk = true;
     	        if (!resultCursor.moveToFirst()) { chk = false; finish(); }
+    	        resultCursor.close();
     	    
     	    return chk;
    

@@ -1,5 +1,6 @@
 package com.renlevo.todos;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
@@ -57,10 +59,10 @@ public class EdAboutActivity extends SherlockActivity {
 		//Pro version
 		proBtn.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				// The market: scheme needs an app that handles it; if none is installed,
-				// startActivity throws ActivityNotFoundException.
+				// The market: scheme needs an app that handles it
 				Intent gotoMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.tracker.pro"));
-	        	startActivity(gotoMarket);	
+	        	try { startActivity(gotoMarket); }
+	        	catch (ActivityNotFoundException e) { Toast.makeText(EdAboutActivity.this, "No app store found.", Toast.LENGTH_LONG).show(); }
 			}
 		});
 	}

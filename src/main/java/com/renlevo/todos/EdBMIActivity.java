@@ -130,6 +130,7 @@ public class EdBMIActivity extends SherlockActivity {
 					
 					TextView bmiLbl=(TextView)findViewById(R.id.bmires);
 					float bmiValue,height;
+					try {
 					float weight=Float.parseFloat(mResText1.getText().toString());
 					if (mCat.equals("lbs/ft/inches")){
 					// height in inches
@@ -139,6 +140,7 @@ public class EdBMIActivity extends SherlockActivity {
 						// height in metres
 						height =Float.parseFloat(mResText2.getText().toString())/100;
 					  bmiValue=calculateBMIkg(weight,height);}
+					} catch (NumberFormatException e) { makeToast(); return; }
 					
 					String interpretation=interpretBMI(bmiValue);
 					String bmis = String.format("%.2f", bmiValue);

@@ -115,11 +115,10 @@ public class EdBkupActivity extends SherlockActivity{
 	            
 
 	            if (currentDB.exists()) {
-	                FileChannel src = new FileInputStream(currentDB).getChannel();
-	                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-	                dst.transferFrom(src, 0, src.size());
-	                src.close();
-	                dst.close();
+	                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+	                		FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+	                	dst.transferFrom(src, 0, src.size());
+	                }
 	                Toast.makeText(EdBkupActivity.this, getApplicationContext().getString(R.string.bkupcomp), Toast.LENGTH_LONG).show();	
 	            }
 	        }
@@ -149,11 +148,10 @@ public class EdBkupActivity extends SherlockActivity{
 		            
 
 		            if (backupDB.exists()) {
-		                FileChannel src = new FileInputStream(backupDB).getChannel();
-		                FileChannel dst = new FileOutputStream(currentDB).getChannel();
-		                dst.transferFrom(src, 0, src.size());
-		                src.close();
-		                dst.close();
+		                try (FileChannel src = new FileInputStream(backupDB).getChannel();
+		                		FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+		                	dst.transferFrom(src, 0, src.size());
+		                }
 		                Toast.makeText(EdBkupActivity.this, getApplicationContext().getString(R.string.restcomp), Toast.LENGTH_LONG).show();	
 		            }
 		        }

@@ -313,7 +313,7 @@ public static class CursorLoaderListFragment extends SherlockListFragment implem
 		setEmptyText(getString(R.string.no_goals));
 		// The adapter is created with a null cursor and gets one in onLoadFinished; it must exist
 		// before the loader delivers.
-		adapter = new SimpleCursorAdapter(getActivity(), R.layout.goal_row, null, from,
+		adapter = new SimpleCursorAdapter(getActivity(), R.layout.todo_row, null, from,
 				to, 0);
 
 		setListAdapter(adapter);

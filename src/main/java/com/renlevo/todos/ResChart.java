@@ -85,6 +85,8 @@ public class ResChart {
 		// values 50..200 show as 40..300.
 		renderer.setYAxisMin(yMin - 10);
 		renderer.setYAxisMax(yMax + 100);
+		// Limits are xMin, xMax, yMin, yMax in chart units, so zoom stays over the data.
+		renderer.setZoomLimits(new double[] { xMin, xMax, yMin - 10, yMax + 100 });
 		renderer.setAxesColor(axesColor);
 		renderer.setLabelsColor(labelsColor);
 	}
@@ -133,8 +135,6 @@ public class ResChart {
 		renderer.setGridColor(Color.GRAY);
 		// and the zoom
 		renderer.setZoomButtonsVisible(true);
-		// Limits are xMin, xMax, yMin, yMax in chart units.
-		renderer.setZoomLimits(new double[] { -10, 20, -10, 15 });
 		// how much to zoom at a time?
 		renderer.setZoomRate(1.05f);
 

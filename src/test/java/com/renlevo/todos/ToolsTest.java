@@ -60,6 +60,8 @@ public class ToolsTest {
 		assertEquals(0xFF000000, view(bmi, R.id.resLbl3).getCurrentTextColor());
 
 		calculate(bmi, "0", "180");
+		calculate(bmi, ".", "180");
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("Please select/enter all required information. ", ShadowToast.getTextOfLatestToast());
 		assertEquals("Your BMI: 27.78", view(bmi, R.id.bmires).getText().toString());
 
@@ -98,5 +100,9 @@ public class ToolsTest {
 		Intent market = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.example.tracker.pro", market.getDataString());
+		// A device with no store app
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		about.findViewById(R.id.ezhtpro).performClick();
+		assertEquals("No app store found.", ShadowToast.getTextOfLatestToast());
 	}
 }
