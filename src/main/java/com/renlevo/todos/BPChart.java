@@ -32,8 +32,8 @@ public class BPChart {
     {
     	    	
     	 int[] colors = new int[] { Color.BLUE };
-    	 String yaxis = cat.toString();
- 	     String chtitle =   cat.toString() + " " + context.getString(R.string.chartTitle);
+    	 String yaxis = cat;
+ 	     String chtitle =   cat + " " + context.getString(R.string.chartTitle);
  	     
  	     
     	 
@@ -48,7 +48,7 @@ public class BPChart {
       // The x range runs from the first to the last date in results, so results is expected in
       // ascending date order.
       setChartSettings(renderer, chtitle, context.getString(R.string.date), context.getString(R.string.value), 
-    		                           results.get(0).getDate().getTime(),results.get(results.size()-1).getDate().getTime(), (double) miny.getValue(), (double) maxy.getValue(), Color.BLUE, Color.BLUE);
+    		                           results.get(0).getDate().getTime(),results.get(results.size()-1).getDate().getTime(), miny.getValue(), maxy.getValue(), Color.BLUE, Color.BLUE);
     	    
     	renderer.setXLabels(5);
         renderer.setYLabels(10);

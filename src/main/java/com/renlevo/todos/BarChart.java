@@ -33,8 +33,8 @@ public class BarChart {
     {
     	    	
     	 int[] colors = new int[] { Color.BLUE };
-    	 String yaxis = cat.toString();
- 	     String chtitle =   cat.toString() + " " + context.getString(R.string.chartTitle);
+    	 String yaxis = cat;
+ 	     String chtitle =   cat + " " + context.getString(R.string.chartTitle);
  	    
     	 
           
@@ -45,7 +45,7 @@ public class BarChart {
               
       // The x range runs from the first to the last date, so results is expected in date order.
       setChartSettings(renderer, chtitle, context.getString(R.string.date), context.getString(R.string.value), 
-    		              results.get(0).getDate().getTime(),results.get(results.size()-1).getDate().getTime(), (double) miny.getValue(), (double) maxy.getValue(), Color.BLUE, Color.GREEN);
+    		              results.get(0).getDate().getTime(),results.get(results.size()-1).getDate().getTime(), miny.getValue(), maxy.getValue(), Color.BLUE, Color.GREEN);
     	    
     	renderer.setXLabels(5);
         renderer.setYLabels(10);

@@ -32,7 +32,7 @@ public class ChartActivityDB extends SherlockActivity {
     	ResChart chart = new ResChart();
     	BPChart chartbp = new BPChart();
     	Bundle bundle = getIntent().getExtras(); 
-    	// param1 and param2 are required, because the code later calls toString on both.
+    	// param1 and param2 are required, because both are read without a null check.
     	String param1 = bundle.getString("param1"); 
     	String param2 = bundle.getString("param2");
     	String dt1 = bundle.getString("pdt1");
@@ -49,14 +49,14 @@ public class ChartActivityDB extends SherlockActivity {
     	
     	// chkResultsOk finishes the activity when no rows match. That guard keeps the chart
     	// classes from getting an empty list.
-    	if ( this.chkResultsOk(param1.toString(),param2.toString(),dt1,dt2))
+    	if ( this.chkResultsOk(param1,param2,dt1,dt2))
 	    	{
 	    	// Blood pressure uses three result columns and two goals; every other category uses
 	    	// one result and one goal.
 	    	if (param1.equals("Blood Pressure")) {
-		    	setContentView(chartbp.getView(this,getResults(param1.toString(),param2.toString(),dt1.toString(),dt2.toString()),getResults2(param1.toString(),param2.toString(),dt1.toString(),dt2.toString()),getResults3(param1.toString(),param2.toString(),dt1.toString(),dt2.toString()),getGoal2(param1.toString()),param1.toString()));
+		    	setContentView(chartbp.getView(this,getResults(param1,param2,dt1,dt2),getResults2(param1,param2,dt1,dt2),getResults3(param1,param2,dt1,dt2),getGoal2(param1),param1));
 	    	} else 
-	    	{ setContentView(chart.getView(this,getResults(param1.toString(),param2.toString(),dt1.toString(),dt2.toString()),getGoal(param1.toString()),param1.toString())); 
+	    	{ setContentView(chart.getView(this,getResults(param1,param2,dt1,dt2),getGoal(param1),param1)); 
 	    	} 
 	    	
     	} else {
@@ -67,7 +67,7 @@ public class ChartActivityDB extends SherlockActivity {
     }   
     
     @Override
-    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
 
         // Respond to the action bar's Up/Home button
@@ -115,9 +115,9 @@ public class ChartActivityDB extends SherlockActivity {
     	                String yy = resultCursor.getString(0).substring(1,4);
     	               
     	                // Date(int,int,int) takes years since 1900 and a zero-based month
-    	                int imm = Integer.parseInt(mm.toString());
-	                    int idd = Integer.parseInt(dd.toString());
-	                    int iyy = Integer.parseInt(yy.toString()); imm--; iyy = iyy + 100;
+    	                int imm = Integer.parseInt(mm);
+	                    int idd = Integer.parseInt(dd);
+	                    int iyy = Integer.parseInt(yy); imm--; iyy = iyy + 100;
     	                double res = resultCursor.getDouble(1);    
     	              
     	            	Date date = new Date(iyy,imm,idd);
@@ -162,9 +162,9 @@ public class ChartActivityDB extends SherlockActivity {
     	                String dd = resultCursor.getString(0).substring(8,10);
     	                String yy = resultCursor.getString(0).substring(1,4);
     	               
-    	                int imm = Integer.parseInt(mm.toString());
-	                    int idd = Integer.parseInt(dd.toString());
-	                    int iyy = Integer.parseInt(yy.toString()); iyy = iyy + 100; imm--;
+    	                int imm = Integer.parseInt(mm);
+	                    int idd = Integer.parseInt(dd);
+	                    int iyy = Integer.parseInt(yy); iyy = iyy + 100; imm--;
     	               
     	                double res = resultCursor.getDouble(1);    
     	              
@@ -211,9 +211,9 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
     	                String dd = resultCursor.getString(0).substring(8,10);
     	                String yy = resultCursor.getString(0).substring(1,4);
     	               
-    	                int imm = Integer.parseInt(mm.toString());
-	                    int idd = Integer.parseInt(dd.toString());
-	                    int iyy = Integer.parseInt(yy.toString()); imm--;iyy = iyy + 100;
+    	                int imm = Integer.parseInt(mm);
+	                    int idd = Integer.parseInt(dd);
+	                    int iyy = Integer.parseInt(yy); imm--;iyy = iyy + 100;
     	               
     	                double res = resultCursor.getDouble(1);    
     	              

@@ -30,8 +30,8 @@ public class ResChart {
 	public GraphicalView getView(Context context, List<ChartResult> chartdata,
 			double goal, String cat) {
 
-		String title = cat.toString();
-		String chtitle = cat.toString() + " "
+		String title = cat;
+		String chtitle = cat + " "
 				+ context.getString(R.string.chartTitle);
 
 		// one series: set up its color
@@ -42,8 +42,8 @@ public class ResChart {
 		XYMultipleSeriesRenderer renderer = buildRenderer(colors, styles);
 
 		// pull out the max and min values, and set up the axes
-		ChartResult mx = (ChartResult) Collections.max(chartdata);
-		ChartResult mn = (ChartResult) Collections.min(chartdata);
+		ChartResult mx = Collections.max(chartdata);
+		ChartResult mn = Collections.min(chartdata);
 
 		setChartSettings(renderer, chtitle,
 				context.getString(R.string.date), context.getString(R.string.value),
