@@ -12,7 +12,6 @@ import org.achartengine.GraphicalView;
 import org.achartengine.chart.PointStyle;
 import org.achartengine.model.TimeSeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
-import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
@@ -32,7 +31,6 @@ public class BPChart {
     {
     	    	
     	 int[] colors = new int[] { Color.BLUE };
-    	 String yaxis = cat;
  	     String chtitle =   cat + " " + context.getString(R.string.chartTitle);
  	     
  	     
@@ -56,12 +54,11 @@ public class BPChart {
         renderer.setMarginsColor(Color.WHITE);
         renderer.setXLabelsColor(Color.BLACK);
         // Index 0 is the systolic renderer, the first of the five added in setRendererProperties.
-        SimpleSeriesRenderer re = renderer.getSeriesRendererAt(0);
-        re.setDisplayChartValues(true);           
+        renderer.getSeriesRendererAt(0).setDisplayChartValues(true);
         
         // Series are matched to renderers by position, so the order of addSeries in
         // buildDateDataset must stay in step with the renderer order.
-        return ChartFactory.getTimeChartView(context,buildDateDataset(yaxis,results,results2,results3,goal), renderer,DATE_FORMAT);
+        return ChartFactory.getTimeChartView(context,buildDateDataset(cat,results,results2,results3,goal), renderer,DATE_FORMAT);
     }
         
     protected void setChartSettings(XYMultipleSeriesRenderer renderer, String title, String xTitle, String yTitle, double xMin, double xMax, double yMin, double yMax, int axesColor, int labelsColor)
@@ -154,8 +151,7 @@ public class BPChart {
 	        renderer.setZoomRate(1.05f);
 	        renderer.setMargins(new int[] {20, 30, 15, 20});
 	        
-	        int length = colors.length;
-	        for (int i = 0; i < length; i++)
+	        for (int i = 0; i < colors.length; i++)
 	        {
 	        	
 	            XYSeriesRenderer r = new XYSeriesRenderer();

@@ -14,7 +14,6 @@ import org.achartengine.GraphicalView;
 import org.achartengine.chart.PointStyle;
 import org.achartengine.model.TimeSeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
-import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
@@ -33,7 +32,6 @@ public class BarChart {
     {
     	    	
     	 int[] colors = new int[] { Color.BLUE };
-    	 String yaxis = cat;
  	     String chtitle =   cat + " " + context.getString(R.string.chartTitle);
  	    
     	 
@@ -52,10 +50,9 @@ public class BarChart {
         renderer.setYLabelsAlign(Paint.Align.LEFT,0);
         
         // Index 0 is the result series renderer; index 1 is the goal.
-        SimpleSeriesRenderer re = renderer.getSeriesRendererAt(0);
-        re.setDisplayChartValues(true);
+        renderer.getSeriesRendererAt(0).setDisplayChartValues(true);
         
-        return ChartFactory.getBarChartView(context,buildDateDataset(yaxis,results,goal), renderer, org.achartengine.chart.BarChart.Type.DEFAULT);
+        return ChartFactory.getBarChartView(context,buildDateDataset(cat,results,goal), renderer, org.achartengine.chart.BarChart.Type.DEFAULT);
     }
         
     protected void setChartSettings(XYMultipleSeriesRenderer renderer, String title, String xTitle, String yTitle, double xMin, double xMax, double yMin, double yMax, int axesColor, int labelsColor)
@@ -128,9 +125,8 @@ public class BarChart {
 	        renderer.setZoomRate(1.05f);
 	        renderer.setMargins(new int[] {20, 30, 15, 20});
 	        
-	        int length = colors.length;
 	        // Adds two renderers for each color, matching the two series in buildDateDataset.
-	        for (int i = 0; i < length; i++)
+	        for (int i = 0; i < colors.length; i++)
 	        {
 	        	
 	            XYSeriesRenderer r = new XYSeriesRenderer();

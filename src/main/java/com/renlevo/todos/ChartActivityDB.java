@@ -121,8 +121,7 @@ public class ChartActivityDB extends SherlockActivity {
     	                double res = resultCursor.getDouble(1);    
     	              
     	            	Date date = new Date(iyy,imm,idd);
-    	            	Double value = res;
-    	                ChartResult result = new ChartResult(date, value);
+    	                ChartResult result = new ChartResult(date, res);
     	                results.add(result);
     	            } while (resultCursor.moveToNext());
     	        resultCursor.close();
@@ -169,8 +168,7 @@ public class ChartActivityDB extends SherlockActivity {
     	                double res = resultCursor.getDouble(1);    
     	              
     	            	Date date = new Date(iyy,imm,idd);
-    	            	Double value = res;
-    	                ChartResult2 result = new ChartResult2(date, value);
+    	                ChartResult2 result = new ChartResult2(date, res);
     	                results2.add(result);
     	            } while (resultCursor.moveToNext());
     	        resultCursor.close();
@@ -218,8 +216,7 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
     	                double res = resultCursor.getDouble(1);    
     	              
     	            	Date date = new Date(iyy,imm,idd);
-    	            	Double value = res;
-    	                ChartResult3 result = new ChartResult3(date, value);
+    	                ChartResult3 result = new ChartResult3(date, res);
     	                results3.add(result);
     	            } while (resultCursor.moveToNext());
     	        resultCursor.close();

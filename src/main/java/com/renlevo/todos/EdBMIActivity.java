@@ -65,7 +65,6 @@ public class EdBMIActivity extends SherlockActivity {
 		actionBar.setTitle(R.string.bmicalc);
 		// ~ ads
 		AdRegistration.setAppKey("YOUR_AMAZON_APP_KEY");
-		adView = new AdLayout(this);
 		adView = (AdLayout)findViewById(R.id.adview); 
        	adView.loadAd(new AdTargetingOptions());
 		// ~ ads
@@ -171,12 +170,10 @@ public class EdBMIActivity extends SherlockActivity {
 	
 	// imperial formula: 703 * lbs / inches^2
 	private float calculateBMI(float weight, float height) { 
-		float bmiLabel=703*weight/(height*height);
-		return bmiLabel;       
+		return 703*weight/(height*height);
 	 }
 	private float calculateBMIkg(float weight, float height) { 
-		float bmiLabel=weight/(height*height);
-		return bmiLabel;         
+		return weight/(height*height);
 	 }
 	private String interpretBMI(float bmiValue) {
 		String interpretation;

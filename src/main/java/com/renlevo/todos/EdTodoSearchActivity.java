@@ -192,11 +192,9 @@ public class EdTodoSearchActivity extends SherlockActivity {
 					startActivity(dateslist);
 				} else {
 					if (mDt1 != null && mDt2 != null) {
-						int comparsionResult = 0;
 						// String comparison works as date comparison because "yyyy-MM-dd" is
 						// zero-padded: "2023-05-10" sorts before "2024-01-02". Equal dates pass.
-						comparsionResult = mDt1.compareTo(mDt2);
-						if (comparsionResult > 0)
+						if (mDt1.compareTo(mDt2) > 0)
 							makeToastDate();
 						else {
 							Intent dateslist = new Intent(

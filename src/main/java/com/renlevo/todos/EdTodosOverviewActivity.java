@@ -80,7 +80,6 @@ public class EdTodosOverviewActivity extends SherlockFragmentActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(R.string.bres);   
         mSorting = (Spinner) findViewById(R.id.sort);
-        TextView t = (TextView)findViewById(R.id.param);
         FragmentManager fm = getSupportFragmentManager();
         if (fm.findFragmentById(R.id.fragment_contenttodo) == null) {
           CursorLoaderListFragment list = new CursorLoaderListFragment();
@@ -191,11 +190,9 @@ public class EdTodosOverviewActivity extends SherlockFragmentActivity {
 	private void reset() {
 		// Both parameters are "Everything" and no dates are sent, so the new instance loads with
 		// no selection and dt1 and dt2 become null.
-		String mParam = "Everything";
-		String mDtype = "Everything";
 		Bundle bundle = new Bundle();
-		bundle.putString("param1", mParam);
-		bundle.putString("param2", mDtype);
+		bundle.putString("param1", "Everything");
+		bundle.putString("param2", "Everything");
 		Intent refresh = new Intent(getApplicationContext(),	EdTodosOverviewActivity.class);
 		refresh.putExtras(bundle);
 		startActivity(refresh);
@@ -267,7 +264,6 @@ public static class CursorLoaderListFragment extends SherlockListFragment implem
 		super.onCreateContextMenu(menu, v, menuinfo);	
 	    menu.add(FRAGMENT_GROUPID, MENU_EDIT, 0, R.string.menu_edit);
         menu.add(FRAGMENT_GROUPID, MENU_REMOVE, 0, R.string.menu_delete);		
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuinfo;
 	}	
 	
 	@Override
@@ -279,10 +275,9 @@ public static class CursorLoaderListFragment extends SherlockListFragment implem
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 				switch (item.getItemId()) {
 			        case ACTIVITY_EDIT:
-						AdapterView.AdapterContextMenuInfo info2 = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 			            Intent i = new Intent(getActivity(), EdTodoDetailActivity.class);
-			            Uri todoUri2 = Uri.parse(MyTodoContentProvider.CONTENT_URI + "/" + info2.id);
-			            i.putExtra("vnd.android.cursor.item/todo", todoUri2);
+			            Uri todoUri = Uri.parse(MyTodoContentProvider.CONTENT_URI + "/" + info.id);
+			            i.putExtra("vnd.android.cursor.item/todo", todoUri);
 			            startActivityForResult(i, ACTIVITY_EDIT);
 				      break;
 				    case DELETE_ID:
@@ -386,10 +381,9 @@ public static class CursorLoaderListFragment extends SherlockListFragment implem
 		// The heading names only param1, even when the filter is a date range.
 		t.setText("Results for " + param1+ ".");
 		
-		CursorLoader cursorLoader = new CursorLoader(getActivity(),
+		return new CursorLoader(getActivity(),
 				MyTodoContentProvider.CONTENT_URI, projection, selection, selectionArgs,
 				sortOrder);
-		return cursorLoader;
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import org.achartengine.GraphicalView;
 import org.achartengine.chart.PointStyle;
 import org.achartengine.model.TimeSeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
-import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
@@ -30,7 +29,6 @@ public class ResChart {
 	public GraphicalView getView(Context context, List<ChartResult> chartdata,
 			double goal, String cat) {
 
-		String title = cat;
 		String chtitle = cat + " "
 				+ context.getString(R.string.chartTitle);
 
@@ -60,13 +58,11 @@ public class ResChart {
 
 		// Index 0 is the results series; index 1 is the red goal series added in
 		// setRendererProperties.
-		SimpleSeriesRenderer r = renderer.getSeriesRendererAt(0);
-		r.setDisplayChartValues(true);
+		renderer.getSeriesRendererAt(0).setDisplayChartValues(true);
 
 		// use a time chart
-		GraphicalView gv = ChartFactory.getTimeChartView(context, buildDateDataset(title,
+		return ChartFactory.getTimeChartView(context, buildDateDataset(cat,
 				chartdata, goal), renderer, DATE_FORMAT);
-		return gv;
 	}
 
 	/**
@@ -141,9 +137,8 @@ public class ResChart {
 		// Margins are top, left, bottom, right, in pixels.
 		renderer.setMargins(new int[] { 20, 30, 15, 20 });
 
-		int length = colors.length;
 		// styles must be at least as long as colors, or styles[i] throws.
-		for (int i = 0; i < length; i++) {
+		for (int i = 0; i < colors.length; i++) {
 			// set up the renderers
 			XYSeriesRenderer r = new XYSeriesRenderer();
 			r.setDisplayChartValues(true);
