@@ -41,7 +41,7 @@ public class ChartActivityDB extends SherlockActivity {
     	if ( dt1 == null) dt1 = "aa";
     	if ( dt2 == null) dt2 = "aa";
     	
-    	if (Build.VERSION.SDK_INT >= 15) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
  		ActionBar actionBar = getSupportActionBar();
  		actionBar.show();
  		actionBar.setDisplayHomeAsUpEnabled(true);
