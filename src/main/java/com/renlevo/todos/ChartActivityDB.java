@@ -33,8 +33,8 @@ public class ChartActivityDB extends SherlockActivity {
     	BPChart chartbp = new BPChart();
     	Bundle bundle = getIntent().getExtras(); 
     	// param1 and param2 are required, because both are read without a null check.
-    	String param1 = bundle.getString("param1"); 
-    	String param2 = bundle.getString("param2");
+    	String category = bundle.getString("param1"); 
+    	String range = bundle.getString("param2");
     	String dt1 = bundle.getString("pdt1");
     	String dt2 = bundle.getString("pdt2");
     	// Missing dates get a placeholder so the between query still has three arguments.
@@ -49,18 +49,18 @@ public class ChartActivityDB extends SherlockActivity {
     	
     	// chkResultsOk finishes the activity when no rows match. That guard keeps the chart
     	// classes from getting an empty list.
-    	if ( this.chkResultsOk(param1,param2,dt1,dt2))
+    	if ( this.chkResultsOk(category,range,dt1,dt2))
 	    	{
 	    	// Blood pressure uses three result columns and two goals; every other category uses
 	    	// one result and one goal.
-	    	if (param1.equals("Blood Pressure")) {
-		    	setContentView(chartbp.getView(this,getResults(param1,param2,dt1,dt2),getResults2(param1,param2,dt1,dt2),getResults3(param1,param2,dt1,dt2),getGoal2(param1),param1));
+	    	if (category.equals("Blood Pressure")) {
+		    	setContentView(chartbp.getView(this,getResults(category,range,dt1,dt2),getResults2(category,range,dt1,dt2),getResults3(category,range,dt1,dt2),getGoal2(category),category));
 	    	} else 
-	    	{ setContentView(chart.getView(this,getResults(param1,param2,dt1,dt2),getGoal(param1),param1)); 
+	    	{ setContentView(chart.getView(this,getResults(category,range,dt1,dt2),getGoal(category),category)); 
 	    	} 
 	    	
     	} else {
-    		Toast.makeText(this, "There is no data for: " + param1 + " or for the date range specified.", Toast.LENGTH_LONG).show();
+    		Toast.makeText(this, "There is no data for: " + category + " or for the date range specified.", Toast.LENGTH_LONG).show();
     	}
     	
     	
@@ -81,7 +81,7 @@ public class ChartActivityDB extends SherlockActivity {
     }
       
       
-    private List<ChartResult> getResults(String param1, String param2, String dt1, String dt2)
+    private List<ChartResult> getResults(String category, String range, String dt1, String dt2)
     {
     	    List<ChartResult> results = new ArrayList<ChartResult>();
     	    
@@ -94,9 +94,9 @@ public class ChartActivityDB extends SherlockActivity {
     	        String where = null;
     	        String[] whereArgs = null;
     	        // The two conditions are exclusive, so exactly one where clause is set.
-    	        if (param2.compareTo("Everything")==0) { where = "category = ?"; whereArgs = new String[] { param1 };}
+    	        if (range.compareTo("Everything")==0) { where = "category = ?"; whereArgs = new String[] { category };}
     	        
-    	        if (param2.compareTo("Everything") != 0) { where = "category = ? and resdate between ? and ?"; whereArgs = new String[] { param1, dt1, dt2 }; }
+    	        if (range.compareTo("Everything") != 0) { where = "category = ? and resdate between ? and ?"; whereArgs = new String[] { category, dt1, dt2 }; }
     	       
     	        String order = "resdate ASC";
     	       
@@ -130,7 +130,7 @@ public class ChartActivityDB extends SherlockActivity {
    
     }
     
-    private List<ChartResult2> getResults2(String param1, String param2, String dt1, String dt2)
+    private List<ChartResult2> getResults2(String category, String range, String dt1, String dt2)
     {
     	    List<ChartResult2> results2 = new ArrayList<ChartResult2>();
     	  
@@ -143,10 +143,10 @@ public class ChartActivityDB extends SherlockActivity {
     	        String[] result_columns = new String[] { "resdate", "result2" };
     	        String where = null;
     	        String[] whereArgs = null;
-    	        if (param2.compareTo("Everything")==0) { where = "category = ?"; whereArgs = new String[] { param1 };}
+    	        if (range.compareTo("Everything")==0) { where = "category = ?"; whereArgs = new String[] { category };}
     	               
     	     
-    	        if (param2.compareTo("Everything") != 0) { where = "category = ? and resdate between ? and ?"; whereArgs = new String[] { param1, dt1, dt2 }; }
+    	        if (range.compareTo("Everything") != 0) { where = "category = ? and resdate between ? and ?"; whereArgs = new String[] { category, dt1, dt2 }; }
     	       
     	        String order = "resdate ASC";
     	       
@@ -177,7 +177,7 @@ public class ChartActivityDB extends SherlockActivity {
    
     }
     
-private List<ChartResult3> getResults3(String param1, String param2, String dt1, String dt2)
+private List<ChartResult3> getResults3(String category, String range, String dt1, String dt2)
     {
     	    List<ChartResult3> results3 = new ArrayList<ChartResult3>();
     	  
@@ -190,10 +190,10 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
     	        String[] result_columns = new String[] { "resdate", "result3" };
     	        String where = null;
     	        String[] whereArgs = null;
-    	        if (param2.compareTo("Everything")==0) { where = "category = ?"; whereArgs = new String[] { param1 };}
+    	        if (range.compareTo("Everything")==0) { where = "category = ?"; whereArgs = new String[] { category };}
     	        
     	       
-    	        if (param2.compareTo("Everything") != 0) { where = "category = ? and resdate between ? and ?"; whereArgs = new String[] { param1, dt1, dt2 }; }
+    	        if (range.compareTo("Everything") != 0) { where = "category = ? and resdate between ? and ?"; whereArgs = new String[] { category, dt1, dt2 }; }
     	       
     	        String order = "resdate ASC";
     	       
@@ -228,14 +228,14 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
     /**
      * Returns 0 when the category has no goal row.
      */
-    private double getGoal(String param1) {
+    private double getGoal(String category) {
     
     	ContentResolver cr = getContentResolver();
         String[] goal_columns = new String[] { "goal" }; 
         
         String where = "category = ?";
        
-        String[] whereArgs = new String[] { param1 };
+        String[] whereArgs = new String[] { category };
         String order = null;
         
         double goal = 0;
@@ -260,14 +260,14 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
     /**
      * Returns {goal, goal2} from the last matching row, or {0, 0} when none match.
      */
-    private double[] getGoal2(String param1) {
+    private double[] getGoal2(String category) {
         
     	ContentResolver cr = getContentResolver();
         String[] goal_columns = new String[] { "goal", "goal2" }; 
         
         String where = "category = ?";
        
-        String[] whereArgs = new String[] { param1 };
+        String[] whereArgs = new String[] { category };
         String order = null;
         
         double[] goal = { 0,0 };
@@ -297,7 +297,7 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
      * Runs the same query as getResults. With no rows it also calls finish(), so the caller only
      * shows a toast before the activity closes.
      */
-    private boolean chkResultsOk(String param1, String param2, String dt1, String dt2)
+    private boolean chkResultsOk(String category, String range, String dt1, String dt2)
     {
     	    boolean chk;
     	    
@@ -309,9 +309,9 @@ private List<ChartResult3> getResults3(String param1, String param2, String dt1,
     	        String[] result_columns = new String[] { "resdate", "result1" };
     	        String where = null;
     	        String[] whereArgs = null;
-    	        if (param2.compareTo("Everything")==0) { where = "category = ?"; whereArgs = new String[] { param1 };}
+    	        if (range.compareTo("Everything")==0) { where = "category = ?"; whereArgs = new String[] { category };}
     	        
-    	        if (param2.compareTo("Everything") != 0) { where = "category = ? and resdate between ? and ?"; whereArgs = new String[] { param1, dt1, dt2 }; }
+    	        if (range.compareTo("Everything") != 0) { where = "category = ? and resdate between ? and ?"; whereArgs = new String[] { category, dt1, dt2 }; }
     	       
     	        String order = "resdate ASC";
     	       

@@ -48,8 +48,8 @@ public class EdTodosOverviewActivity extends SherlockFragmentActivity {
      * These statics are read by the nested fragment's loader, so they hold the search of the most
      * recently created instance of this activity.
      */
-    static String param1 = null;
-    static String param2 = null;
+    static String category = null;
+    static String range = null;
     static String dt1 = null;
     static String dt2 = null;
     static Spinner mSorting; 
@@ -70,8 +70,8 @@ public class EdTodosOverviewActivity extends SherlockFragmentActivity {
     	// getExtras is dereferenced directly, so every launch must carry the bundle; reset() and
     	// the search screen both supply it.
     	Bundle bundle = getIntent().getExtras(); 
-    	param1 = bundle.getString("param1");
-    	param2 = bundle.getString("param2");
+    	category = bundle.getString("param1");
+    	range = bundle.getString("param2");
     	dt1 = bundle.getString("pdt1");
     	dt2 = bundle.getString("pdt2");
     	  	
@@ -92,9 +92,9 @@ public class EdTodosOverviewActivity extends SherlockFragmentActivity {
         getSupportMenuInflater().inflate(R.menu.listmenures, menu);  
         MenuItem item = menu.findItem(R.id.search);       
         MenuItem item2 = menu.findItem(R.id.reset);
-        // With no filter the menu offers search; with any filter it offers reset instead. param1
-        // and param2 must be non-null here.
-        if (param1.equals("Everything") && param2.equals("Everything")) {
+        // With no filter the menu offers search; with any filter it offers reset instead. category
+        // and range must be non-null here.
+        if (category.equals("Everything") && range.equals("Everything")) {
             item2.setVisible(false);
         } else {
             item.setVisible(false);
@@ -355,31 +355,31 @@ public static class CursorLoaderListFragment extends SherlockListFragment implem
 
 		// Bundle receives params, from a calling program. Bundle is applied to
 		// where.
-		if (param1.compareTo("Everything") == 0
-				&& param2.compareTo("Everything") == 0) {
+		if (category.compareTo("Everything") == 0
+				&& range.compareTo("Everything") == 0) {
 			selection = null;
 		}
-		if (param1.compareTo("Everything") != 0
-				&& param2.compareTo("Everything") == 0) {
+		if (category.compareTo("Everything") != 0
+				&& range.compareTo("Everything") == 0) {
 			selection = "category = ?";
-			selectionArgs = new String[] { param1 };
+			selectionArgs = new String[] { category };
 		}
-		if (param1.compareTo("Everything") == 0
-				&& param2.compareTo("Everything") != 0) {
+		if (category.compareTo("Everything") == 0
+				&& range.compareTo("Everything") != 0) {
 			selection = " resdate between ? and ?";
 			// String.valueOf turns a null date into the text "null" instead of failing, so a dates
 			// filter with no dates matches nothing.
 			selectionArgs = new String[] { String.valueOf(dt1), String.valueOf(dt2) };
 		}
-		if (param1.compareTo("Everything") != 0
-				&& param2.compareTo("Everything") != 0) {
+		if (category.compareTo("Everything") != 0
+				&& range.compareTo("Everything") != 0) {
 				selection = "category =? and resdate between ? and ?";
-				selectionArgs = new String[] { param1, String.valueOf(dt1), String.valueOf(dt2) };
+				selectionArgs = new String[] { category, String.valueOf(dt1), String.valueOf(dt2) };
 		}		
 
 		TextView t = (TextView) getActivity().findViewById(R.id.param);
-		// The heading names only param1, even when the filter is a date range.
-		t.setText("Results for " + param1+ ".");
+		// The heading names only the category, even when the filter is a date range.
+		t.setText("Results for " + category+ ".");
 		
 		return new CursorLoader(getActivity(),
 				MyTodoContentProvider.CONTENT_URI, projection, selection, selectionArgs,
