@@ -95,38 +95,38 @@ public class BPChart {
 	    	XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	    	
 	    	
-	            TimeSeries series  = new TimeSeries("Systolic");
-	            TimeSeries series1 = new TimeSeries("Syst. Goal");
-	            TimeSeries series4 = new TimeSeries("Diast. Goal");
-	            TimeSeries series2 = new TimeSeries("Diastolic");
-	            TimeSeries series3 = new TimeSeries("Pulse");
+	            TimeSeries systolic  = new TimeSeries("Systolic");
+	            TimeSeries systolicGoal = new TimeSeries("Syst. Goal");
+	            TimeSeries diastolicGoal = new TimeSeries("Diast. Goal");
+	            TimeSeries diastolic = new TimeSeries("Diastolic");
+	            TimeSeries pulse = new TimeSeries("Pulse");
 	       
 	             for (ChartResult value : results) {
-	                 series.add(value.getDate(), value.getValue());
+	                 systolic.add(value.getDate(), value.getValue());
 	                 }
 	             
 	             for (ChartResult value : results) {
-		                 series1.add(value.getDate(), goal[0]);
+		                 systolicGoal.add(value.getDate(), goal[0]);
 		                 }
 	             
 	             for (ChartResult value : results) {
-		                 series4.add(value.getDate(), goal[1]);
+		                 diastolicGoal.add(value.getDate(), goal[1]);
 		                 }
 	             
 	             for (ChartResult2 value2 : results2) {
-	            	 series2.add(value2.getDate(), value2.getValue());
+	            	 diastolic.add(value2.getDate(), value2.getValue());
         			}
         			
         			for (ChartResult3 value3 : results3) {
-        				series3.add(value3.getDate(), value3.getValue());
+        				pulse.add(value3.getDate(), value3.getValue());
         			}
        
 	             // Order matches the renderer colors: blue, red, magenta, green, cyan.
-	             dataset.addSeries(series);
-	             dataset.addSeries(series1);
-	             dataset.addSeries(series4);
-	             dataset.addSeries(series2);
-	             dataset.addSeries(series3);	             
+	             dataset.addSeries(systolic);
+	             dataset.addSeries(systolicGoal);
+	             dataset.addSeries(diastolicGoal);
+	             dataset.addSeries(diastolic);
+	             dataset.addSeries(pulse);	             
 	                 
 	                   
 	        return dataset;
