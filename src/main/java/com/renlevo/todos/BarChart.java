@@ -90,16 +90,16 @@ public class BarChart {
 	                      
 	            // Format and parse must use the same pattern. new Date(String) reads MM/dd/yyyy as
 	            // month, day, year.
-	            SimpleDateFormat curFormater = new SimpleDateFormat(DATE_FORMAT); 
+	            SimpleDateFormat curFormatter = new SimpleDateFormat(DATE_FORMAT); 
 	            TimeSeries series1 = new TimeSeries("Goal");
 	       
 	             // Round-trip through the date format to drop the time of day
 	             for (ChartResult value : results) {
-	                 series.add(new Date (curFormater.format( value.getDate() )), value.getValue());
+	                 series.add(new Date (curFormatter.format( value.getDate() )), value.getValue());
 	                 }
 	             
 	             for (ChartResult value : results) {
-		                 series1.add(new Date (curFormater.format( value.getDate() )), goal);
+		                 series1.add(new Date (curFormatter.format( value.getDate() )), goal);
 		                 }
 	       
 	             dataset.addSeries(series);

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 
 public class EdBkupActivity extends SherlockActivity{
-	private Spinner mCategory;
+	private Spinner mAction;
 	String mParam;
 	
 	@Override
@@ -47,14 +47,14 @@ public class EdBkupActivity extends SherlockActivity{
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setTitle(R.string.bkupLbl_text);
 
-		mCategory=(Spinner)findViewById(R.id.bkupRest);
+		mAction=(Spinner)findViewById(R.id.bkupRest);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
                 this, R.array.bkupRest, R.layout.my_spinner);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mCategory.setAdapter(adapter);
-        mCategory.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
+        mAction.setAdapter(adapter);
+        mAction.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
         	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-				mParam = mCategory.getItemAtPosition(pos).toString();  
+				mParam = mAction.getItemAtPosition(pos).toString();  
 				}
 
       public void onNothingSelected(AdapterView<?> parent) {
@@ -76,7 +76,7 @@ public class EdBkupActivity extends SherlockActivity{
       		});	
 		mConfirmButton.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View view) { 	
-    			if (TextUtils.isEmpty(mCategory.toString())){
+    			if (TextUtils.isEmpty(mAction.toString())){
     				Toast.makeText(EdBkupActivity.this, "action cannot be blank", Toast.LENGTH_LONG).show(); 				
     			}	
     			else {

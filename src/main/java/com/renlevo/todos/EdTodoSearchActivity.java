@@ -161,8 +161,8 @@ public class EdTodoSearchActivity extends SherlockActivity {
 		// Show results button
 		final TextView doneButton = (TextView) findViewById(R.id.showchart);
 		// Cancel editing
-		TextView textView = (TextView) findViewById(R.id.cancel);
-		textView.setOnClickListener(new View.OnClickListener() {
+		TextView cancelButton = (TextView) findViewById(R.id.cancel);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 					Cancel = true;
@@ -264,11 +264,11 @@ public class EdTodoSearchActivity extends SherlockActivity {
 				getApplicationContext());
 
 		// Spinner Drop down elements
-		List<String> lables = db.getAllCats("Search");
+		List<String> labels = db.getAllCats("Search");
 
 		// Creating adapter for spinner
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, lables);
+				android.R.layout.simple_spinner_item, labels);
 
 		// Drop down layout style - list view with radio button
 		dataAdapter

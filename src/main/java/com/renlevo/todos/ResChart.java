@@ -96,7 +96,7 @@ public class ResChart {
 
 	// result series plus a flat goal series over the same dates
 	protected XYMultipleSeriesDataset buildDateDataset(String title,
-			List<ChartResult> chartdata, double gol) {
+			List<ChartResult> chartdata, double goal) {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		TimeSeries series = new TimeSeries(title);
 		TimeSeries series2 = new TimeSeries("Goal");
@@ -104,7 +104,7 @@ public class ResChart {
 			series.add(p.getDate(), p.getValue());
 		}
 		for (ChartResult p : chartdata) {
-			series2.add(p.getDate(), gol);
+			series2.add(p.getDate(), goal);
 		}
 		dataset.addSeries(series);
 		dataset.addSeries(series2);
