@@ -32,7 +32,7 @@ public class ChartActivityDB extends SherlockActivity {
     	ResChart chart = new ResChart();
     	BPChart chartbp = new BPChart();
     	Bundle bundle = getIntent().getExtras(); 
-    	// param1 and param2 are required, because both are read without a null check.
+    	// The param1 and param2 extras are required, because both are read without a null check.
     	String category = bundle.getString("param1"); 
     	String range = bundle.getString("param2");
     	String dt1 = bundle.getString("pdt1");
